@@ -360,7 +360,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).create();
+        }).show();
     }
 
     public String getImei() {

@@ -1,0 +1,8 @@
+package com.constraint;
+
+/**
+ * Stand-in for SingSound's audio formats (see com.xs.SingEngine).
+ */
+public enum AudioTypeEnum {
+    WAV
+}
