@@ -15,10 +15,13 @@ import java.util.UUID;
  * succeeds (1000), and the user's login at once gives 1000 with a new random token.
  */
 public class OneKeyLoginManager {
-    private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
+    private static OneKeyLoginManager instance;
 
-    public static OneKeyLoginManager getInstance() {
-        return INSTANCE;
+    public static synchronized OneKeyLoginManager getInstance() {
+        if (instance == null) {
+            instance = new OneKeyLoginManager();
+        }
+        return instance;
     }
 
     public void init(Context context, String appId, InitListener listener) {
