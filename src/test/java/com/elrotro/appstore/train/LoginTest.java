@@ -1,6 +1,7 @@
 package com.elrotro.appstore.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +29,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void alicomLoginGivesTheTokenWhenTheSimIsReady() {
+    public void alicomLoginGivesTheTokenWhenTheSimIsReady() throws Exception {
         MainActivity activity = launch();
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         activity.alicomLogin();
+        Object helper = get(activity, "mAlicomAuthHelper");
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         activity.alicomLogin();
 
+        assertSame(helper, get(activity, "mAlicomAuthHelper"));
         assertEquals(2, unity().size());
         assertTrue(unity().get(0), unity().get(0).matches(Pattern.quote(SUCCESS + "{\"checkType\":\"2\",\"token\":\"") + "[-0-9a-f]{36}\"}"));
         assertEquals(FAIL, unity().get(1));

@@ -1,7 +1,6 @@
 package com.elrotro.appstore.train;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,13 +123,13 @@ public class WeChatTest extends AppTestBase {
         activity.wxMiniProgram("gh_d43f693ca31f", "pages/index?id=1", 0);
         assertEquals("/(ㄒoㄒ)/~~先安装微信", ShadowToast.getTextOfLatestToast());
 
-        final List<String> asked = new ArrayList<>();
         Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
-        WeChatProvider.asked = asked;
+        WeChatProvider.asked = new ArrayList<>();
         installWeChat();
         activity.wxMiniProgram("gh_d43f693ca31f", "pages/index?id=1", 0);
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0), asked.get(0).contains("gh_d43f693ca31f, pages/index?id=1, 0"));
+        assertEquals(1, WeChatProvider.asked.size());
+        String asked = WeChatProvider.asked.get(0);
+        assertTrue(asked, asked.startsWith("/launchWXMiniprogram") && asked.contains("gh_d43f693ca31f, pages/index?id=1, 0"));
     }
 
     /**
