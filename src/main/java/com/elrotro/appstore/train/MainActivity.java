@@ -3,6 +3,7 @@ package com.elrotro.appstore.train;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -123,11 +124,18 @@ public class MainActivity extends UnityPlayerActivity {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (tm != null) {
 
-                        // deviceId falls back to ANDROID_ID when getDeviceId returns null. Either
-                        // value is then passed through md5Decode32, and the result is what getImei
-                        // returns.
-                        if (tm.getDeviceId() != null) {
-                            deviceId = tm.getDeviceId();
+                        // deviceId falls back to ANDROID_ID when getDeviceId returns null or is
+                        // refused. Either value is then passed through md5Decode32, and the result
+                        // is what getImei returns.
+                        String imei = null;
+                        try {
+                            imei = tm.getDeviceId();
+                        } catch (SecurityException e) {
+                            // Android 10 and newer refuse the device id to ordinary apps.
+                            e.printStackTrace();
+                        }
+                        if (imei != null) {
+                            deviceId = imei;
                         } else {
                             //android_id
                             String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
@@ -754,7 +762,11 @@ public class MainActivity extends UnityPlayerActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("jumpApp", "launchAppMarket-->not installed");
+                }
             }
         }, 100);
         return true;

@@ -49,8 +49,8 @@ public class SingEngineManager implements BaseSingEngine.ResultListener, OnEndCa
 
     /**
      * The context is used only on the first call. Later calls return the existing instance
-     * whatever context they pass. The class lock taken here is the same one initEngine and start
-     * hold.
+     * whatever context they pass. The class lock taken here is the same one initEngine, start and
+     * stop hold.
      */
     public static SingEngineManager getInstance(Context context) {
         synchronized (SingEngineManager.class) {
@@ -160,10 +160,10 @@ public class SingEngineManager implements BaseSingEngine.ResultListener, OnEndCa
     public UnityMsgHandler mStartHandler = new UnityMsgHandler() {
         @Override
         public String onMsg(String method, String cfgStr) {
-            // A malformed payload is reported as code -4, and the handler returns "0" instead of
-            // "1".
+            // A missing or malformed payload is reported as code -4, and the handler returns "0"
+            // instead of "1".
             try {
-                start(new org.json.JSONObject(cfgStr));
+                start(new org.json.JSONObject(cfgStr != null ? cfgStr : ""));
             } catch (JSONException e) {
                 HashMap<String, Object> root = new HashMap<>();
                 root.put("code", -4);
@@ -188,6 +188,10 @@ public class SingEngineManager implements BaseSingEngine.ResultListener, OnEndCa
                         return;
                     }
                     try {
+                        // An engine from an earlier init that never got ready is released first.
+                        if (mEngine != null) {
+                            mEngine.delete();
+                        }
                         mEngine = SingEngine.newInstance(context);
 
                         // Callbacks are attached before createEngine so that onReady, which sets
@@ -270,10 +274,12 @@ public class SingEngineManager implements BaseSingEngine.ResultListener, OnEndCa
      * Acts only while a recording started by start is running. isBusy is cleared here as well as
      * in the end callbacks.
      */
-    public synchronized void stop() {
-        if (isReady && isBusy) {
-            mEngine.stop();
-            isBusy = false;
+    public void stop() {
+        synchronized (SingEngineManager.class) {
+            if (isReady && isBusy) {
+                mEngine.stop();
+                isBusy = false;
+            }
         }
     }
 

@@ -195,6 +195,11 @@ public class GameCallsTest extends AppTestBase {
         assertEquals("com.huawei.appmarket", market.getPackage());
         assertEquals(Uri.parse("market://details?id=com.example.game"), market.getData());
         assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(activity.launchAppMarket("com.example.absentmarket", "market://details?id=com.example.game"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(logged("jumpApp", "launchAppMarket-->not installed"));
     }
 
     @Test

@@ -63,6 +63,14 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void imeiRefusedAsOnAndroid10TheDeviceIdIsAndroidId() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf(phone).setReadPhoneStatePermission(false);
+
+        assertEquals("cf95dc53f383f9a836fd749f3ef439cd", launch().getImei());
+    }
+
+    @Test
     public void deniedPermissionShowsTheToast() {
         BridgeService service = Robolectric.buildService(BridgeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class), service.onBind(new Intent()));
