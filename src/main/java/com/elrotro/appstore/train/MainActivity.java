@@ -72,9 +72,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // This value 1 must stay equal to SDK_PAY_FLAG and to msg.what in aliPay, or payment
-            // results are silently dropped.
-            if (msg.what == 1) {
+            if (msg.what == SDK_PAY_FLAG) {
                 PayResult payResult = new PayResult((Map) msg.obj);
                 payResult.getResult();
                 String callResult = "-1";
@@ -241,7 +239,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 Map<String, String> result = new PayTask(MainActivity.this).payV2(orderInfo, true);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 MainActivity.this.mHandler.sendMessage(msg);
             }
@@ -252,8 +250,8 @@ public class MainActivity extends UnityPlayerActivity {
     public boolean onKeyDown(int keycode, KeyEvent e) {
         switch (keycode) {
             case KeyEvent.KEYCODE_BACK:
-            // Keycode 111 is handled the same as back and is consumed by returning true.
-            case 111:
+            // Escape is handled the same as back and is consumed by returning true.
+            case KeyEvent.KEYCODE_ESCAPE:
                 onBackPressed();
                 return true;
         }
@@ -285,9 +283,8 @@ public class MainActivity extends UnityPlayerActivity {
     public String nativeMode() {
         boolean isDebug = true;
         try {
-            // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. If reading it throws, the method
-            // reports "Debug".
-            isDebug = (getApplicationInfo().flags & 2) != 0;
+            // If reading the flag throws, the method reports "Debug".
+            isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception ignore) {
         }
         Log.v("Unity_Android_Plugin", isDebug ? "Debug" : "Release");
