@@ -136,8 +136,7 @@ public class MainActivity extends UnityPlayerActivity {
                             deviceId = imei;
                         } else {
                             //android_id
-                            String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-                            deviceId = android_id;
+                            deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                         }
                         Log.d("deviceId--->", deviceId);
                     }
@@ -225,8 +224,7 @@ public class MainActivity extends UnityPlayerActivity {
         System.out.println("JS调JAVA微信支付结束");
         // checkArgs runs after sendReq, so its result is only logged and does not stop the
         // request.
-        boolean b = payReq.checkArgs();
-        System.out.println("checkArgs:" + b);
+        System.out.println("checkArgs:" + payReq.checkArgs());
     }
 
     public void aliPay(final String orderInfo) {
@@ -306,7 +304,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
         // Both halves are plain String.hashCode values widened to long, so the upper 32 bits of
         // each half depend only on the sign. The same hardware fields always give the same UUID.
-        return new UUID((long) deviceID.hashCode(), (long) serialNumber.hashCode()).toString();
+        return new UUID(deviceID.hashCode(), serialNumber.hashCode()).toString();
     }
 
     public void wxMiniProgram(String userName, String path, int miniproType) {
@@ -410,8 +408,7 @@ public class MainActivity extends UnityPlayerActivity {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 // The WiFi address comes as an int and is turned into dotted IPv4 text by
                 // intIP2StringIP.
-                String ipAddress = Tools.intIP2StringIP(wifiInfo.getIpAddress());//得到IPV4地址
-                return ipAddress;
+                return Tools.intIP2StringIP(wifiInfo.getIpAddress());//得到IPV4地址
             }
         } else {
             //当前无网络连接,请在设置中打开网络
@@ -469,8 +466,7 @@ public class MainActivity extends UnityPlayerActivity {
      * @return userAngent
      */
     public String getUA() {
-        String ua = System.getProperty("http.agent");
-        return ua;
+        return System.getProperty("http.agent");
 
     }
 
@@ -553,9 +549,8 @@ public class MainActivity extends UnityPlayerActivity {
                         // Only code "600000" with a parsable body produces a message. Any other
                         // code or a parse failure sends nothing to Unity from this callback.
                         if (tokenRet != null && "600000".equals(tokenRet.getCode())) {
-                            String token = tokenRet.getToken();
                             OneKeyLoginBean bean = new OneKeyLoginBean();
-                            bean.token = token;
+                            bean.token = tokenRet.getToken();
                             // checkType "2" marks a token from this helper, and "1" marks one from
                             // the Shanyan path, so Unity can tell the two success payloads apart.
                             bean.checkType = "2";

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -18,8 +17,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // GetIWXAPI registers on first use; handleIntent then routes the callback into onReq or
         // onResp.
-        IWXAPI wxapi = WXUtil.GetIWXAPI();
-        wxapi.handleIntent(getIntent(), this);
+        WXUtil.GetIWXAPI().handleIntent(getIntent(), this);
     }
 
     @Override

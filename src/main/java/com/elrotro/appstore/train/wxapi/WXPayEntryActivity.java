@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.unity3d.player.UnityPlayer;
 
@@ -17,8 +16,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IWXAPI wx_api = WXUtil.GetIWXAPI();
-        wx_api.handleIntent(getIntent(), this);
+        WXUtil.GetIWXAPI().handleIntent(getIntent(), this);
     }
 
     @Override
@@ -27,8 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replacing the stored intent keeps later getIntent() calls on this payment result rather
         // than the one the activity was created with.
         setIntent(intent);
-        IWXAPI wx_api = WXUtil.GetIWXAPI();
-        wx_api.handleIntent(intent, this);
+        WXUtil.GetIWXAPI().handleIntent(intent, this);
     }
 
     @Override

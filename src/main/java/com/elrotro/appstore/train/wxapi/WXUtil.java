@@ -76,8 +76,7 @@ public class WXUtil {
             return;
         }
 
-        boolean success = wx_api.isWXAppInstalled();
-        if (success) {
+        if (wx_api.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             if (!TextUtils.isEmpty(path)) {
                 req.path = path;
