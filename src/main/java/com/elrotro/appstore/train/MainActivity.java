@@ -428,17 +428,17 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public String getMacAddress() throws SocketException {
         Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
-        String interfaceName = null;
+        String interfaceMac = null;
         Log.d("TEST_BUG", " interfaceName = " + en);
         String mac = null;
 
         while (en.hasMoreElements()) {
             NetworkInterface intf = en.nextElement();
-            byte[] arrayOfByte = intf.getHardwareAddress();
-            if (arrayOfByte == null || arrayOfByte.length == 0)
+            byte[] hardwareAddress = intf.getHardwareAddress();
+            if (hardwareAddress == null || hardwareAddress.length == 0)
                 continue;
             StringBuilder sb = new StringBuilder();
-            for (byte b : arrayOfByte) {
+            for (byte b : hardwareAddress) {
                 // For a byte, %02X prints two unsigned hex digits, so 0xAB gives "AB" and not a
                 // sign-extended value. Each pair gets a trailing colon.
                 sb.append(String.format("%02X:", b));
@@ -447,13 +447,13 @@ public class MainActivity extends UnityPlayerActivity {
                 // The last colon is removed, giving for example "0A:1B:2C:3D:4E:5F".
                 sb.deleteCharAt(sb.length() - 1);
             }
-            interfaceName = sb.toString();
-            Log.d("TEST_BUG", "interfaceName=" + intf.getName() + ", mac=" + interfaceName);
+            interfaceMac = sb.toString();
+            Log.d("TEST_BUG", "interfaceName=" + intf.getName() + ", mac=" + interfaceMac);
             // Every interface with a hardware address is formatted and logged, but only the one
             // named wlan0 is kept. If there is none, mac stays null when it is hashed.
             if (intf.getName().equals("wlan0")) {
-                Log.d("TEST_BUG", " interfaceName =" + intf.getName() + ", mac=" + interfaceName);
-                mac = interfaceName;
+                Log.d("TEST_BUG", " interfaceName =" + intf.getName() + ", mac=" + interfaceMac);
+                mac = interfaceMac;
             }
         }
 

@@ -38,8 +38,8 @@ public class UnityBridge {
     String onReceiveMessage(String msg) {
         Log.d("elrotro", msg);
         //"Method::Arg"
-        String[] ss = msg.split("::", 2);
-        String cmd = ss[0];
+        String[] parts = msg.split("::", 2);
+        String cmd = parts[0];
         if (cmd.length() == 0) {
             return null;
         }
@@ -48,7 +48,7 @@ public class UnityBridge {
             return null;
         }
 
-        return ss.length < 2 ? handlers.get(cmd).onMsg(cmd, null) : handlers.get(cmd).onMsg(cmd, ss[1]);
+        return parts.length < 2 ? handlers.get(cmd).onMsg(cmd, null) : handlers.get(cmd).onMsg(cmd, parts[1]);
     }
 
     public void registerHandler(String cmd, UnityMsgHandler handler) {
