@@ -47,7 +47,7 @@ public class GameCallsTest extends AppTestBase {
     public void backKeysGoToUnityAndTheActivityStays() {
         MainActivity activity = launch();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(activity.onKeyDown(111, new KeyEvent(KeyEvent.ACTION_DOWN, 111)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_ESCAPE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE)));
         activity.onBackPressed();
         assertEquals(Arrays.asList(BACK, BACK_RECEIVER, BACK, BACK_RECEIVER, BACK, BACK_RECEIVER), unity());
         assertFalse(activity.isFinishing());
